@@ -1,0 +1,7 @@
+package info.tornebex.utils;
+
+/**
+ * This class has no members.
+ */
+public final class ConstApp  {
+}

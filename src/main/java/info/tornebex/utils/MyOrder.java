@@ -1,0 +1,9 @@
+package info.tornebex.utils;
+
+/**
+ * Sort direction values passed as strings.
+ */
+public class MyOrder {
+    public static final String asc = "asc";
+    public static final String desc = "desc";
+}
