@@ -150,6 +150,7 @@ public class MainActivity extends MyMainActivity {
         }
 
         myBddParam.AddNbLaunch();
+        sortBy = myBddParam.getSortBy(); orderBy = myBddParam.getOrderBy();
 
         objAlarm = myBddParam.getAlarm();
 

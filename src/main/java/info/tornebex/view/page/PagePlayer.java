@@ -126,7 +126,7 @@ FlurryAgent.logEvent("player_favoris");
                 setExpanded(false);
             }
         });
-        this.myBuffering = new MyBuffering(pagePlayerCollapsed.tv_titre,pagePlayerExpanded.tv_titre,pagePlayerExpanded.bufferingView);
+        this.myBuffering = new MyBuffering(pagePlayerCollapsed.tv_titre,pagePlayerExpanded.tv_titre,pagePlayerExpanded.filterImage);
 
         // Hide the player while the soft keyboard is open and restore it afterwards
         KeyboardVisibilityEvent.setEventListener(activity, new KeyboardVisibilityEventListener() {

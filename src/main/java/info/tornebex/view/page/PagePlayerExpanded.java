@@ -17,8 +17,11 @@ import com.radios.radiolib.utils.MyActionBroacast;
 import com.radios.radiolib.utils.MyIntentService;
 import com.squareup.picasso.Picasso;
 
+import info.tornebex.objet.JsonData;
 import info.tornebex.slovaquie.MainActivity;
 import info.tornebex.slovaquie.R;
+import info.tornebex.utils.WrapperSimilarRadios;
+import info.tornebex.view.include.EltPropositionRadio;
 
 public class PagePlayerExpanded {
 
@@ -38,6 +41,8 @@ public class PagePlayerExpanded {
     public TextView tv_titre_remove_ads;
     RoundedCornerImageView filterImage;
     RelativeLayout topLayout;
+    LinearLayout ll_similar_radios;
+    WrapperSimilarRadios wrapperSimilarRadios;
 
     UneRadio radio = null;
     String title = "";
@@ -70,6 +75,20 @@ public class PagePlayerExpanded {
         this.tv_categories = (TextView)view.findViewById(R.id.tv_categories);
         this.tv_bt_removes_ads = (TextView)view.findViewById(R.id.tv_bt_removes_ads);
         this.tv_titre_remove_ads = (TextView)view.findViewById(R.id.tv_titre_remove_ads);
+        this.ll_similar_radios = (LinearLayout)view.findViewById(R.id.ll_similar_radios);
+        wrapperSimilarRadios = new WrapperSimilarRadios(act, act.getString(R.string.type_radio), act.myBddParam.getPaysSelected().CODE);
+        wrapperSimilarRadios.setOnEventListenerCall(new WrapperSimilarRadios.OnEventDataReceived() {
+            @Override
+            public void OnGetData(JsonData data) {
+                ll_similar_radios.removeAllViews();
+                for (UneRadio r : data.RADIOS)
+                    ll_similar_radios.addView(new EltPropositionRadio(activity, r).getView());
+            }
+
+            @Override
+            public void OnError(String errorMessage) {
+            }
+        });
 
 
         tv_nom_radio.setTypeface(act.mf.getDefautBold());
@@ -144,6 +163,8 @@ public class PagePlayerExpanded {
 
         this.tv_categories.setText(radio.getCATEGORIES());
         this.tv_nom_radio.setText(radio.getNom());
+        if (radio.getId() != -1)
+            wrapperSimilarRadios.execute(radio);
     }
 
     public void setOnEvent(PagePlayerExpanded.onEvent evt)
