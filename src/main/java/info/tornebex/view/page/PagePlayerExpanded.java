@@ -153,6 +153,8 @@ public class PagePlayerExpanded {
      */
     public void refresh(UneRadio radio, int etat)
     {
+        if (radio.getId() != -1 && (this.radio == null || this.radio.getId() != radio.getId()))
+            wrapperSimilarRadios.execute(radio);
         this.radio  = radio;
         if (!radio.getUrlImageBig().equals("")) {
             Picasso.get().load(radio.getUrlImageBig()).placeholder(R.drawable.rond_gris_radio_ss_image).fit().centerCrop().into(this.logoImage);
@@ -163,8 +165,6 @@ public class PagePlayerExpanded {
 
         this.tv_categories.setText(radio.getCATEGORIES());
         this.tv_nom_radio.setText(radio.getNom());
-        if (radio.getId() != -1)
-            wrapperSimilarRadios.execute(radio);
     }
 
     public void setOnEvent(PagePlayerExpanded.onEvent evt)
