@@ -1,6 +1,7 @@
 // Stand-in: replacement of the app's radio server (its API under /radio/api/, the privacy policy
 // page and the radios' ICY streams), which can't be had here. Serves its own data
-// (/radioserver/radios.json) on 127.0.0.1, keeping likes, suggestions and stream error reports.
+// (/radioserver/radios.json) on 127.0.0.1, keeping likes, suggestions, stream error reports and the
+// queries of the list requests.
 package radioserver;
 
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ public class RadioServer {
     private final Map<String, List<Integer>> mLikes = new HashMap<>();   // device -> radio ids in the order liked
     private final List<Map<String, String>> mSuggestions = new ArrayList<>();
     private final List<Integer> mStreamErrors = new ArrayList<>();
+    private final List<Map<String, String>> mListQueries = new ArrayList<>();   // query of each list request, with its "page"
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -74,6 +76,8 @@ public class RadioServer {
     public synchronized List<Integer> getLikes(String device) { return new ArrayList<>(mLikes.getOrDefault(device, Collections.emptyList())); }
 
     public synchronized List<Integer> getStreamErrors() { return new ArrayList<>(mStreamErrors); }
+
+    public synchronized List<Map<String, String>> getListQueries() { return new ArrayList<>(mListQueries); }
 
     public static void main(String[] args) throws IOException {
         RadioServer s = new RadioServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -107,6 +111,8 @@ public class RadioServer {
         switch (p[0]) {
             case "list_v2":
             case "list_cat":
+                q.put("page", p[5]);
+                mListQueries.add(q);
                 return gson.toJson(Collections.singletonMap("RADIOS", list(p[2], p[3], Integer.parseInt(p[5]), q)));
             case "like":
                 List<Integer> l = liked(p[4]);

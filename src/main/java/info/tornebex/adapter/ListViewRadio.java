@@ -312,7 +312,7 @@ public class ListViewRadio extends MyRecyclerView {
                             return (UneRadio) mList.get(nbRadios - 1);
                         else if (i - 2 >= 0 && !mList.get(i - 2).isAd()) // SI i-2 est une radio, on le renvoi
                             return (UneRadio) mList.get(i - 2);
-                        else if (i - 2 < 0 && nbRadios - 2 >= 0 && !mList.get(nbRadios - 2).isAd()) // SI l'avant dernier a ete trouve
+                        else if (i - 2 < 0 && nbRadios - 2 >= 0 && !mList.get(nbRadios + i - 2).isAd()) // SI l'avant dernier a ete trouve
                             return (UneRadio) mList.get(nbRadios + i - 2);
                     }
                 }

@@ -256,10 +256,14 @@ public abstract class MyPlayerServiceAbstract extends MediaBrowserServiceCompat 
 
     private void fail() {
         final String url = getUrlWrapperError() + "stream_error/ANDROID/" + getDeviceId(this) + "/" + radio.getIdString();
+        final String error = getErreurRadioText();
         releasePlayer();
         stopForeground(true);
+        title = error;
         setSessionState(PlaybackStateCompat.STATE_ERROR);
-        post(l -> l.OnPlayerErrorListener(getErreurRadioText(), true));
+        // The error text takes the song's place in the player (as a streaming text: not a song for the history).
+        post(l -> l.OnPlayerTitleChangeListener(error, true));
+        post(l -> l.OnPlayerErrorListener(error, true));
         new Thread(() -> {
             try {
                 new GestionHttp("", "").get(url);

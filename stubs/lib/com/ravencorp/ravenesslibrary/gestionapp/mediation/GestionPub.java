@@ -8,6 +8,9 @@ import com.ravencorp.ravenesslibrary.divers.MyFonts;
 import com.ravencorp.ravenesslibrary.gestionapp.grpd.GrpdPage1;
 import com.ravencorp.ravenesslibrary.gestionapp.grpd.GrpdPage2;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Loads no ad. GestionApp.run() sets activity, mf and bddParam.
  */
@@ -16,6 +19,9 @@ public abstract class GestionPub {
     public interface OnEventReward {
         void onRewarded();
     }
+
+    private static final List<String> CONSENT_REGIONS = Arrays.asList("AT", "BE", "BG", "CH", "CY", "CZ", "DE", "DK", "EE", "ES",
+            "FI", "FR", "GB", "GR", "HR", "HU", "IE", "IS", "IT", "LI", "LT", "LU", "LV", "MT", "NL", "NO", "PL", "PT", "RO", "SE", "SI", "SK");
 
     public Activity activity;
     public MyFonts mf;
@@ -28,9 +34,9 @@ public abstract class GestionPub {
         getGrpdPage1().setDisplayed(true);
     }
 
-    // No ad network here asks for consent.
+    // Consent is asked of users in the EEA, the UK and Switzerland (the device's region).
     public boolean hasToDisplayGrpd() {
-        return false;
+        return CONSENT_REGIONS.contains(activity.getResources().getConfiguration().locale.getCountry());
     }
 
     public abstract GrpdPage1 getGrpdPage1();
