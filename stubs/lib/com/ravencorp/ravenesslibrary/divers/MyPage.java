@@ -17,8 +17,4 @@ public class MyPage {
     public void setDisplayed(boolean displayed) {
         root.setVisibility(displayed ? View.VISIBLE : View.GONE);
     }
-
-    public boolean isDisplayed() {
-        return root.getVisibility() == View.VISIBLE;
-    }
 }
