@@ -78,9 +78,10 @@ public class ListRulesTest {
         assertEquals(r.get(4), list.findRadio(r.get(5).getNom().toUpperCase()));
     }
 
-    @Test // WrapperRadios.ObjTask.isDifferentAction: a new search, order, sort or direction drops the waiting page; a new category or city doesn't
+    @Test // WrapperRadios.ObjTask.isDifferentAction: a new search, order, sort or direction drops the waiting page and the running page's answer; a new category or city doesn't
     public void differentActionDropsTheWaitingTask() {
         int[] ends = {0};
+        List<Boolean> answers = new java.util.ArrayList<>();
         WrapperRadios w = new WrapperRadios(a.api, "RADIO", "SK", new MyWrapper.MyOnEventLoading() {
             public void startLoading() {
             }
@@ -90,6 +91,7 @@ public class ListRulesTest {
             }
         }, new WrapperRadios.OnEventDataReceived() {
             public void onGetData(JsonData u, boolean first) {
+                answers.add(first);
             }
 
             public void onError(String msg) {
@@ -100,6 +102,7 @@ public class ListRulesTest {
                 {"a", 0, "POPULAR", "", "SORT_BY_DATE", "asc", false}, {"a", 0, "POPULAR", "", "SORT_BY_DATE", null, false}};
         for (Object[] n : next) {
             int before = host.server.getListQueries().size(), runs = ends[0];
+            answers.clear();
             w.execute(1, "a", 0, "POPULAR", "", "SORT_BY_DATE", "desc");
             w.execute(2, "a", 0, "POPULAR", "", "SORT_BY_DATE", "desc");
             w.execute(3, (String) n[0], (int) n[1], (String) n[2], (String) n[3], (String) n[4], (String) n[5]);
@@ -107,6 +110,7 @@ public class ListRulesTest {
             host.waitFor(() -> ends[0] == runs + expected);
             List<String> pages = host.server.getListQueries().subList(before, before + expected).stream().map(q -> q.get("page")).collect(Collectors.toList());
             assertEquals((boolean) n[6] ? List.of("1", "2", "3") : List.of("1", "3"), pages);
+            assertEquals((boolean) n[6] ? List.of(true, false, false) : List.of(false), answers);
         }
     }
 

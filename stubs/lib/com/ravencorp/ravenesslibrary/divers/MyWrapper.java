@@ -8,8 +8,9 @@ import java.util.LinkedList;
 
 /**
  * Runs one task at a time on a background thread; tasks added meanwhile wait in a queue, and a task
- * that is a different action from the last waiting one replaces all the waiting ones. Callbacks
- * come on the main thread. addTask is called from the main thread.
+ * that is a different action from the last waiting one replaces all the waiting ones; one that is a
+ * different action from the running one drops its answer (the loading still ends). Callbacks come on
+ * the main thread. addTask is called from the main thread.
  */
 public abstract class MyWrapper {
 
@@ -40,6 +41,8 @@ public abstract class MyWrapper {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LinkedList<MyObjTask> waiting = new LinkedList<>();
     private boolean running = false;
+    private MyObjTask current;
+    private boolean answerDropped = false;
 
     public MyWrapper(MyOnEventLoading loading, MyOnEvent onEvent) {
         this.loading = loading;
@@ -53,6 +56,8 @@ public abstract class MyWrapper {
         }
         if (!waiting.isEmpty() && t.isDifferentAction(waiting.getLast()))
             waiting.clear();
+        if (t.isDifferentAction(current))
+            answerDropped = true;
         waiting.add(t);
     }
 
@@ -60,6 +65,8 @@ public abstract class MyWrapper {
 
     private void run(final MyObjTask t) {
         running = true;
+        current = t;
+        answerDropped = false;
         if (loading != null)
             loading.startLoading();
         new Thread(new Runnable() {
@@ -88,6 +95,8 @@ public abstract class MyWrapper {
         try {
             if (loading != null)
                 loading.endLoading();
+            if (answerDropped)
+                return;
             if (error == null)
                 onEvent.OnGetData(t.page, data, t.page == 1 || t.page == -1);
             else
