@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Frames follow the clock that AppHost advances, so a name that scrolls (marquee) lets the looper get idle.
+        ShadowChoreographer.setPaused(true);
         AppHost host = new AppHost();
         System.out.println("Radio server replacement at " + host.server.getBaseUrl());
         host.launch();
