@@ -35,8 +35,8 @@ public class MyAndroidAutoService extends AndroidAutoService {
 
     @Override
     public void setMediaItems(@NonNull MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result, String parentMediaId) {
-        // detach lets the result be sent later from the async callback. onError sends nothing, so
-        // that request gets no reply.
+        // detach lets the result be sent later from the async callback. onError sends null, which
+        // the browser receives as an error.
         result.detach();
 
         new WrapperRadios(new WsApi(context, context.getString(R.string.type_radio), myBddParam.getIdentifiant(context)),
@@ -67,6 +67,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
 
             @Override
             public void onError(String message) {
+                result.sendResult(null);
             }
         }).execute(-1, "", 0, parentMediaId.equals("fav_radios") ? "FAVORIS" : "POPULAR", "", "SORT_BY_NAME", "asc");
     }

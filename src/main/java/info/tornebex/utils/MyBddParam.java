@@ -53,9 +53,8 @@ public class MyBddParam extends MyBddParamRadio {
 
     public String generateDateMajRadio() {
         Calendar cal = Calendar.getInstance();
-        // The month is zero-based and no separator is used. For example, February 11 gives
-        // "1"+"11" = "111", and November 1 gives "10"+"1" = "101". The year is left out.
-        return String.valueOf(cal.get(Calendar.MONTH)) + String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
+        // The month is zero-based. For example, February 11, 2026 gives "2026-1-11".
+        return cal.get(Calendar.YEAR) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.DAY_OF_MONTH);
     }
 
     public String getDateMajRadio() {

@@ -59,12 +59,12 @@ public class MyBuffering {
         // The text is set at once only if the previous loop was not buffering. Otherwise it waits
         // for the first tick at 50 ms.
         if(!lastBuffering) updateBufferingText();
+        // A loop still waiting for its tick is dropped, so only one loop runs.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The loop ends on the first tick after stop() sets buffering to false. Calling
-                // start() again while a loop is running adds a second loop, and the percentage
-                // then rises twice as fast.
+                // The loop ends on the first tick after stop() sets buffering to false.
                 lastBuffering = buffering;
 
                 if(buffering) {

@@ -106,7 +106,7 @@ public class WsApi extends WsApiBase {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("ERROR", e.getMessage());
+            Log.e("ERROR", String.valueOf(e.getMessage()));
             throw new Exception(cContext.getString(R.string.echec_r_cup_ration_de_la_liste_des_radios));
         }
     }
@@ -124,7 +124,7 @@ public class WsApi extends WsApiBase {
             return a;
 
         } catch (Exception e) {
-            Log.e("ERROR", e.getMessage());
+            Log.e("ERROR", String.valueOf(e.getMessage()));
             throw new Exception(cContext.getString(R.string.network_error));
         }
     }

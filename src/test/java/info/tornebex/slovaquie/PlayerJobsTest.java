@@ -230,7 +230,7 @@ public class PlayerJobsTest {
         assertEquals(R.mipmap.play, icon(host));
     }
 
-    // Job 15: a media browser lists the server's popular and favourite radios and plays the chosen one.
+    // Job 15: a media browser lists the server's popular and favourite radios and plays the chosen one; a failed fetch reaches it as an error.
     @Test
     public void androidAuto() throws Exception {
         host.launch();
@@ -273,6 +273,16 @@ public class PlayerJobsTest {
         system.onPlayFromMediaId("android.car", 0, 0, ids.get(liked), null);
         host.waitFor(() -> songs(host, liked).contains(shown(host)));
         assertEquals(liked, name(host));
+
+        host.server.stop();
+        boolean[] failed = {false};
+        browser.subscribe("popular", new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onError(String parentId) {
+                failed[0] = true;
+            }
+        });
+        host.waitFor(() -> failed[0]);
     }
 
     // Job 16: the widget lists the cached radios; its tap opens the app playing that radio.

@@ -88,7 +88,9 @@ public class PageAjout {
 
             @Override
             public void OnError(String errorMessage) {
-
+                // The next display asks again.
+                dataRequested = false;
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -255,8 +257,8 @@ public class PageAjout {
     }
 
     /**
-     * The form data is requested only on the first display; later displays reuse what was loaded,
-     * even if that first request failed.
+     * The form data is requested on the first display; later displays reuse what was loaded, or
+     * ask again after a failed request.
      */
     public void setDisplayed(boolean bDisplayed) {
         if (bDisplayed) {

@@ -304,8 +304,8 @@ FlurryAgent.logEvent("menu_click_rating");
 
     /**
      * Showing the page recomputes which optional rows appear. The optimization row hides when the
-     * app already ignores battery optimizations, the notification row hides once
-     * POST_NOTIFICATIONS is granted, and the consent row only shows when the ad manager asks for
+     * app already ignores battery optimizations, the notification row hides before Android 13 and
+     * once POST_NOTIFICATIONS is granted, and the consent row only shows when the ad manager asks for
      * it.
      */
     public void setDisplayed(boolean b){
@@ -314,7 +314,7 @@ FlurryAgent.logEvent("menu_click_rating");
             this.rlOptimization.setVisibility(GestionApp.isIgnoringBatteryOptimizations(activity)? View.GONE : View.VISIBLE);
 
 
-            this.rlAllowNotifications.setVisibility( ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED ? View.GONE : View.VISIBLE);
+            this.rlAllowNotifications.setVisibility( Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED ? View.GONE : View.VISIBLE);
 
 this.rlConsent.setVisibility( activity.gestionApp.gestionPub.hasToDisplayGrpd() ? View.VISIBLE : View.GONE);
 
