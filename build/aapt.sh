@@ -8,7 +8,7 @@ t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/test-config/com/android/tools"
 res=(-S src/main/res)
-pkgs=com.radios.radiolib:com.ravencorp.ravenesslibrary:com.inmobi.ads
+pkgs=com.radios.radiolib:com.ravencorp.ravenesslibrary
 unpack() { # $1 aar folder, $2 class folder, $3 1 when its resources go to aapt
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue

@@ -542,7 +542,7 @@ public class ListViewRadio extends MyRecyclerView {
 
         @Override
         public String getTitreApp() {
-            return mainActivity.getString(com.inmobi.ads.R.string.app_name);
+            return mainActivity.getString(R.string.app_name);
         }
     }
 

@@ -3,7 +3,6 @@ package info.tornebex.utils;
 import android.app.Activity;
 import android.app.Application;
 
-import com.inmobi.ads.R;
 import com.ravencorp.ravenesslibrary.divers.BddParam;
 import com.ravencorp.ravenesslibrary.divers.MyFonts;
 import com.ravencorp.ravenesslibrary.gestionapp.GestionApp;
@@ -12,6 +11,8 @@ import com.ravencorp.ravenesslibrary.gestionapp.autopromo.MyAutoPromoInterAbstra
 import com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
 import com.ravencorp.ravenesslibrary.gestionapp.mediation.GestionPub;
 import com.ravencorp.ravenesslibrary.gestionapp.objet.ParamGestionApp;
+
+import info.tornebex.slovaquie.R;
 
 /**
  * App-specific binding of the shared GestionApp: supplies this app's resources, layouts and ad
@@ -43,7 +44,7 @@ public class MyGestionApp extends GestionApp {
     public MyLoadingAbstract getMyLoadingAbstract(ParamGestionApp paramGestionApp, boolean loading, MyLoadingAbstract.OnEvent onEvent) {
         // The loading view is looked up in the current activity, so the activity layout must
         // include include_page_loading before this is called.
-        return new MyLoading(activity.findViewById(info.tornebex.slovaquie.R.id.include_page_loading), mf.getDefautRegular(), mf.getDefautBold(), paramGestionApp, loading, onEvent);
+        return new MyLoading(activity.findViewById(R.id.include_page_loading), mf.getDefautRegular(), mf.getDefautBold(), paramGestionApp, loading, onEvent);
     }
 
     @Override
@@ -55,19 +56,17 @@ public class MyGestionApp extends GestionApp {
     public GestionPub getGestionPub(){
         // A new MyGestionPub is built on every call, each reading the AppLovin key from string
         // resources.
-        return new MyGestionPub(activity.getString(info.tornebex.slovaquie.R.string.applovin_sdk_key));
+        return new MyGestionPub(activity.getString(R.string.applovin_sdk_key));
     }
 
     @Override
     public String getAppName() {
-        // Uses the app_name string resolved through the inmobi R class import, not this app's own
-        // R.
         return activity.getResources().getString(R.string.app_name);
     }
 
     @Override
     public int getLayoutBlockPageForceUpdateDownload() {
-        return info.tornebex.slovaquie.R.id.include_block_page_update_app;
+        return R.id.include_block_page_update_app;
     }
 
 }

@@ -1,9 +1,10 @@
 package info.tornebex.utils;
 
-import com.inmobi.ads.R;
 import com.ravencorp.ravenesslibrary.gestionapp.grpd.GrpdPage1;
 import com.ravencorp.ravenesslibrary.gestionapp.grpd.GrpdPage2;
 import com.ravencorp.ravenesslibrary.gestionapp.mediation.GestionPub;
+
+import info.tornebex.slovaquie.R;
 
 /**
  * Ad mediation wrapper that maps the library's banner and consent pages onto this app's layout
@@ -19,28 +20,28 @@ public class MyGestionPub extends GestionPub {
     public GrpdPage1 getGrpdPage1(){
         // The consent pages are built from views in the current activity, so both rgpd include
         // blocks must be present in its layout.
-        return new MyGrpdPage1(activity.findViewById(info.tornebex.slovaquie.R.id.include_block_rgpd_page_1), mf.getDefautRegular(), mf.getDefautBold(), activity, getImageResourceLogo(), getAppName(), bddParam);
+        return new MyGrpdPage1(activity.findViewById(R.id.include_block_rgpd_page_1), mf.getDefautRegular(), mf.getDefautBold(), activity, getImageResourceLogo(), getAppName(), bddParam);
     }
 
     @Override
     public GrpdPage2 getGrpdPage2(boolean afficherListePartenaire){
         // afficherListePartenaire is passed through unchanged to the second consent page.
-        return new MyGrpdPage2(activity.findViewById(info.tornebex.slovaquie.R.id.include_block_rgpd_page_2), mf.getDefautRegular(), mf.getDefautBold(), activity, getImageResourceLogo(), getAppName(), bddParam, afficherListePartenaire);
+        return new MyGrpdPage2(activity.findViewById(R.id.include_block_rgpd_page_2), mf.getDefautRegular(), mf.getDefautBold(), activity, getImageResourceLogo(), getAppName(), bddParam, afficherListePartenaire);
     }
 
     @Override
     public int getIdBannerTop() {
-        return info.tornebex.slovaquie.R.id.main_ad_top;
+        return R.id.main_ad_top;
     }
 
     @Override
     public int getIdBannerMiddle() {
-        return info.tornebex.slovaquie.R.id.main_ad_middle;
+        return R.id.main_ad_middle;
     }
 
     @Override
     public int getIdBannerBottom() {
-        return info.tornebex.slovaquie.R.id.main_ad_bottom;
+        return R.id.main_ad_bottom;
     }
 
     /**
