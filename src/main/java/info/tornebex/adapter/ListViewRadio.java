@@ -57,7 +57,7 @@ public class ListViewRadio extends MyRecyclerView {
     private OnEventRecycleView onEventListener = null;
     private SwipeRefreshLayout refreshLayout;
 
-    public ListViewRadio(final MainActivity mainActivity, final MyBddParam bddParam, ParamGestionApp paramGestionApp, String paramWrapper, final String keyLang, SwipeRefreshLayout rl, final ProgressBar pbLoading, final ImageView imgRetry, RecyclerView rv, final TextView tvEmpty) {
+    public ListViewRadio(final MainActivity mainActivity, final MyBddParam bddParam, ParamGestionApp paramGestionApp, String typeRadio, final String codePays, SwipeRefreshLayout rl, final ProgressBar pbLoading, final ImageView imgRetry, RecyclerView rv, final TextView tvEmpty) {
         super(paramGestionApp, rv);
         refreshLayout = rl;
         this.mainActivity = mainActivity;
@@ -79,7 +79,7 @@ public class ListViewRadio extends MyRecyclerView {
         alarmChecked = false;
         if (getCount()==0)
             pbLoading.setVisibility(View.VISIBLE);
-        wr = new WrapperRadios(mainActivity.api, paramWrapper, keyLang, new MyWrapper.MyOnEventLoading() {
+        wr = new WrapperRadios(mainActivity.api, typeRadio, codePays, new MyWrapper.MyOnEventLoading() {
             @Override
             public void startLoading() {
 
@@ -97,10 +97,10 @@ public class ListViewRadio extends MyRecyclerView {
             }
 
             @Override
-            public void onGetData(JsonData data, boolean fromCache) {
+            public void onGetData(JsonData data, boolean firstPage) {
                 try {
                     // REMPLACEMENT NOUVELLE LISTE et MAJ BDD
-                    if (fromCache){
+                    if (firstPage){
                         jsonData=data;
                         mList.clear();
                         bddParam.setListeRadio(data);
@@ -110,8 +110,8 @@ public class ListViewRadio extends MyRecyclerView {
                     if (data.RADIOS.length == 0)
                         endReached = true;
                     // ACTUALISATION TEXTE EMPTY
-                    if (fromCache) {
-                        // Only called on cache results, and onEventListener must be set before
+                    if (firstPage) {
+                        // Only called on first-page results, and onEventListener must be set before
                         // data arrives or this throws and is swallowed by the catch below.
                         onEventListener.OnGetData(data);
                         if (data.RADIOS.length > 0)
@@ -350,9 +350,9 @@ public class ListViewRadio extends MyRecyclerView {
             switch (holder.getItemViewType()) {
                 case ITEM_RADIO:
                     dataItem = (UneRadio) mList.get(i);
-                    final ViewHolderRadio vhFavori = (ViewHolderRadio) holder;
+                    final ViewHolderRadio vhRadio = (ViewHolderRadio) holder;
                     // radioEnCours is passed to bind, which ignores it.
-                    vhFavori.bind(dataItem, radioEnCours);
+                    vhRadio.bind(dataItem, radioEnCours);
                     break;
                 default:
                     break;
@@ -433,9 +433,9 @@ public class ListViewRadio extends MyRecyclerView {
 
     @Override
     public int getItemViewType(int position) {
-        int tmpPosition=super.getItemViewType(position);
+        int viewType=super.getItemViewType(position);
         // Base types above 0 are ads or loading rows; everything else is treated as a radio.
-        return tmpPosition>0?tmpPosition:ITEM_RADIO;
+        return viewType>0?viewType:ITEM_RADIO;
     }
 
     public JsonData getJsonData() {

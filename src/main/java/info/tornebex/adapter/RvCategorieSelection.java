@@ -91,8 +91,8 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
             switch (holder.getItemViewType()) {
                 // Every row uses the default view type 0, so all rows are category rows.
                 case 0:
-                    final ViewHolderCategorie vhO = (ViewHolderCategorie) holder;
-                    vhO.update(dataItem);
+                    final ViewHolderCategorie vhCategorie = (ViewHolderCategorie) holder;
+                    vhCategorie.update(dataItem);
                     break;
                 default:
                     break;

@@ -593,8 +593,8 @@ public class MainActivity extends MyMainActivity {
             @Override
             public void OnPlayerPreviousAsked() {
                 try {
-                    UneRadio nextRadio = myListViewRadio.getPreviousRadio();
-                    playRadio(nextRadio);
+                    UneRadio previousRadio = myListViewRadio.getPreviousRadio();
+                    playRadio(previousRadio);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -757,8 +757,8 @@ public class MainActivity extends MyMainActivity {
      * Inverse of volumeFromProgress, also rounding down. With a stream max of 15 and a bar max of
      * 100, volume 7 gives 700 / 15 = 46. A round trip can therefore drift by one step.
      */
-    private int progressFromVolume(int prog) {
-        return (prog * pagePlayer.seekBar_volume.getMax()) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    private int progressFromVolume(int volume) {
+        return (volume * pagePlayer.seekBar_volume.getMax()) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void refreshPlayerUi() {
@@ -1001,7 +1001,7 @@ public class MainActivity extends MyMainActivity {
                 KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this));
     }
 
-    public void checkDisplayBanner(int OrientationCheck, boolean onlyMediumAds) {
+    public void checkDisplayBanner(int orientation, boolean onlyMediumAds) {
         try {
             Log.i("MY_DEBUG", "checkDisplayBanner gestionApp=" + (gestionApp != null) +
                     " KeyboardVisibilityEvent.isKeyboardVisible(this)=" + KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this) +

@@ -42,14 +42,14 @@ public class MyAndroidAutoService extends AndroidAutoService {
         new WrapperRadios(new WsApi(context, context.getString(R.string.type_radio), myBddParam.getIdentifiant(context)),
                 context.getString(R.string.type_radio), myBddParam.getPaysSelected().CODE, null, new WrapperRadios.OnEventDataReceived() {
             @Override
-            public void onGetData(JsonData jsonData, boolean allow_rated) {
+            public void onGetData(JsonData jsonData, boolean firstPage) {
                 // getRadios returns this replaced list from now on.
                 radioList = Arrays.asList(jsonData.RADIOS);
 
                 List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
                 for (UneRadio uneRadio : jsonData.RADIOS) {
-                    MediaBrowserCompat.MediaItem title = new MediaBrowserCompat.MediaItem(
+                    MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                             new MediaMetadataCompat.Builder()
                                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, uneRadio.getIdString())
                                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, uneRadio.getCATEGORIES())
@@ -59,7 +59,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
                                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, uneRadio.getNom())
                                     .build().getDescription(),
                             MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-                    mediaItems.add(title);
+                    mediaItems.add(mediaItem);
                 }
 
                 result.sendResult(mediaItems);

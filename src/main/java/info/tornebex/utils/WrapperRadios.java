@@ -12,10 +12,10 @@ public class WrapperRadios extends MyWrapper {
 
     WsApi api;
     String codePays;
-    String codeLangue;
+    String typeRadio;
 
     public interface OnEventDataReceived  {
-        public void onGetData(JsonData u, boolean empty);
+        public void onGetData(JsonData u, boolean firstPage);
         public void onError(String errorMessage);
     }
 
@@ -23,9 +23,8 @@ public class WrapperRadios extends MyWrapper {
         super(l, new MyOnEvent() {
 
             @Override
-            public void OnGetData(int newOffset, Object data, boolean onPostExecute) {
-                // The library's onPostExecute flag is passed on as the empty argument.
-                onEvent.onGetData((JsonData) data, onPostExecute);
+            public void OnGetData(int newOffset, Object data, boolean firstPage) {
+                onEvent.onGetData((JsonData) data, firstPage);
             }
 
             @Override
@@ -35,7 +34,7 @@ public class WrapperRadios extends MyWrapper {
         });
         api = a;
         codePays = cp;
-        codeLangue = cl;
+        typeRadio = cl;
     }
 
     public void execute(int page, String search, int idFiltreCat, String genre_radio, String sort, String filtreLangue, String filtrePays) {

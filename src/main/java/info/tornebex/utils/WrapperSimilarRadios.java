@@ -26,9 +26,9 @@ public class WrapperSimilarRadios {
     protected OnEventDataReceived onEventData = null;
     boolean running = false;
     String codePays;
-    String codeLangue;
+    String typeRadio;
 
-    public WrapperSimilarRadios(MainActivity e, String cl, String cp){ activity = e; codePays = cp; codeLangue = cl;}
+    public WrapperSimilarRadios(MainActivity e, String cl, String cp){ activity = e; codePays = cp; typeRadio = cl;}
 
     public void execute(UneRadio r){
         // Updated before the running check, so a call made while a search is pending changes the
@@ -66,11 +66,11 @@ public class WrapperSimilarRadios {
             try{
                 // Words come from splitting on single spaces, so doubled spaces give empty parts,
                 // which are skipped below.
-                List<String> intList = Arrays.asList(currentRadio.getNom().split(" "));
+                List<String> words = Arrays.asList(currentRadio.getNom().split(" "));
 
                 // on recherche chaque mot du nom de la radio, du plus long au plus court
 
-                Collections.sort(intList, new Comparator<String>() {
+                Collections.sort(words, new Comparator<String>() {
                     // Longer words sort first, so their results fill the three kept slots; for
                     // "Radio FM Jazz" the order starts with "Radio". Equal lengths keep their
                     // order because the sort is stable.
@@ -96,7 +96,7 @@ public class WrapperSimilarRadios {
 
                 List<UneRadio> listRadios = new ArrayList<UneRadio>();
 
-                for (String part: intList) {
+                for (String part: words) {
                     if(!part.isEmpty()) {
                         // One request per word; any failing request makes the whole search fail.
                         listRadios.addAll(Arrays.asList(activity.api.getListRadio(codePays, "1", part, 0, true, "POPULAR","","","").RADIOS));

@@ -14,25 +14,25 @@ public class WrapperSubmitRadio {
     protected OnEventDataReceived onEventData = null;
     boolean running = false;
     String radioName;
-    String radioCity;
-    String radioCountry;
     String radioWebsite;
-    String radioGenre;
-    String radioEmail;
+    String radioStream;
+    String radioImage;
+    String radioCountry;
+    String radioCategorie;
 
     public WrapperSubmitRadio(MainActivity e){ activity = e; }
 
-    public void execute(String radioName, String radioCity, String radioCountry, String radioWebsite, String radioGenre, String radioEmail){
+    public void execute(String radioName, String radioWebsite, String radioStream, String radioImage, String radioCountry, String radioCategorie){
         // Drops calls made while a submission is pending, so the stored fields stay fixed until it
         // finishes.
         if(running == false){
             running = true;
             this.radioName = radioName;
-            this.radioCity = radioCity;
-            this.radioCountry = radioCountry;
             this.radioWebsite = radioWebsite;
-            this.radioGenre = radioGenre;
-            this.radioEmail = radioEmail;
+            this.radioStream = radioStream;
+            this.radioImage = radioImage;
+            this.radioCountry = radioCountry;
+            this.radioCategorie = radioCategorie;
             new SubmitRadioTask().execute();
         }
     }
@@ -59,8 +59,8 @@ public class WrapperSubmitRadio {
 
         protected String sendRadio(String... args0){
             try{
-                // Email comes before genre here, unlike in execute's parameter order.
-                result = activity.api.addRadio(radioName, radioCity, radioCountry, radioWebsite, radioEmail, radioGenre);
+                // The category comes before the country here, unlike in execute's parameter order.
+                result = activity.api.addRadio(radioName, radioWebsite, radioStream, radioImage, radioCategorie, radioCountry);
             }catch(Exception e){
                 e.printStackTrace();
                 errorMessage = e.getMessage();

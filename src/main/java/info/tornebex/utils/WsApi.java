@@ -44,14 +44,14 @@ public class WsApi extends WsApiBase {
         String json = _gh.get(url);
     }
 
-    public JsonDataRetourPageAjout addRadio(String libelle, String site, String link, String imageResolve, String langue, String pays) throws Exception {
+    public JsonDataRetourPageAjout addRadio(String libelle, String site, String link, String image, String categorie, String pays) throws Exception {
 
-        String urlGetJson = URL_BASE + "ajouter/radio_v2/ANDROID/" + deviceId + "/PAYS/" + pays + "/" + langue;
+        String urlGetJson = URL_BASE + "ajouter/radio_v2/ANDROID/" + deviceId + "/PAYS/" + pays + "/" + categorie;
         HashMap<String, String> parametres = new HashMap<String, String>();
         parametres.put("nom", libelle);
         parametres.put("site", site);
         parametres.put("flux", link);
-        parametres.put("image", imageResolve);
+        parametres.put("image", image);
 
         // The station fields are sent as parameters of a GET request, not as a request body.
         String json = _gh.get(urlGetJson, parametres);
@@ -70,8 +70,8 @@ public class WsApi extends WsApiBase {
 
             // The endpoint depends on TYPE_RADIOS: "CATEGORIE" maps to list_cat and any other
             // value maps to list_v2.
-            String month = TYPE_RADIOS.equals("CATEGORIE") ? "list_cat" : "list_v2";
-            String urlGetJson = URL_BASE + month + "/ANDROID/" + deviceId + "/" + pays + "/" + cContext.getResources().getConfiguration().locale.getLanguage() + "/" + id;
+            String endpoint = TYPE_RADIOS.equals("CATEGORIE") ? "list_cat" : "list_v2";
+            String urlGetJson = URL_BASE + endpoint + "/ANDROID/" + deviceId + "/" + pays + "/" + cContext.getResources().getConfiguration().locale.getLanguage() + "/" + id;
             HashMap<String, String> parametres = new HashMap<String, String>();
 
             parametres.put("withM3U8", "1");
@@ -114,8 +114,8 @@ public class WsApi extends WsApiBase {
     public JsonDataNeedsPageAjoutRadio getNeedsPageAjout() throws Exception {
         try {
 
-            String month = "needs/page_ajout";
-            String urlGetJson = URL_BASE + month + "/ANDROID/" + deviceId + "/" + cContext.getResources().getConfiguration().locale.getLanguage();
+            String endpoint = "needs/page_ajout";
+            String urlGetJson = URL_BASE + endpoint + "/ANDROID/" + deviceId + "/" + cContext.getResources().getConfiguration().locale.getLanguage();
 
             String json = _gh.get(urlGetJson);
 

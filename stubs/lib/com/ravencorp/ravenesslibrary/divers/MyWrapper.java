@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public abstract class MyWrapper {
 
     public interface MyOnEvent {
-        void OnGetData(int newOffset, Object data, boolean onPostExecute);
+        void OnGetData(int newOffset, Object data, boolean firstPage);
         void OnError(String errorMessage, int newOffset);
     }
 

@@ -33,7 +33,7 @@ public class PageAlarm {
     TextView disabledText;
     EltAlarm timeElt, radioElt, repeatElt;
     MainActivity activity;
-    PageTimerAlarm pageTimer;
+    PageTimerAlarm pageTimerAlarm;
 
     ObjAlarm alarm;
 
@@ -41,9 +41,9 @@ public class PageAlarm {
      * The page edits a copy of the activity's alarm, so unsaved changes never touch
      * activity.objAlarm until "enabled" is pressed.
      */
-    public PageAlarm(View rootView, final MainActivity activity, PageTimerAlarm pageTimer) {
+    public PageAlarm(View rootView, final MainActivity activity, PageTimerAlarm pageTimerAlarm) {
 
-        this.pageTimer = pageTimer;
+        this.pageTimerAlarm = pageTimerAlarm;
         this.activity = activity;
         this.alarm = activity.objAlarm.copie();
 
@@ -159,8 +159,8 @@ public class PageAlarm {
 
     private void refreshDisplay() {
         if (activity.objAlarm.hasAlarm)
-            pageTimer.barTimerAlarm.tv_alarm.setText(activity.objAlarm.getHeure() + "h" + activity.objAlarm.getMinute());
-        else pageTimer.barTimerAlarm.tv_alarm.setText("OFF");
+            pageTimerAlarm.barTimerAlarm.tv_alarm.setText(activity.objAlarm.getHeure() + "h" + activity.objAlarm.getMinute());
+        else pageTimerAlarm.barTimerAlarm.tv_alarm.setText("OFF");
         // An hour of -1 means no time has been chosen yet.
         if (alarm.heure == -1) {
             timeElt.tv_value.setText("-");
@@ -233,7 +233,7 @@ public class PageAlarm {
                 },
                 new WrapperRadios.OnEventDataReceived() {
                     @Override
-                    public void onGetData(final JsonData data, boolean bCached) {
+                    public void onGetData(final JsonData data, boolean firstPage) {
                         showChoixRadio(data.RADIOS);
                     }
 

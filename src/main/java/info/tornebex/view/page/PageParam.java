@@ -338,16 +338,16 @@ this.rlConsent.setVisibility( activity.gestionApp.gestionPub.hasToDisplayGrpd() 
      * and stores 3.
      */
     public void showChoixDisplay(){
-        final ArrayList<String> mCinemaList = new ArrayList<>();
+        final ArrayList<String> nbColsList = new ArrayList<>();
         for (int i=1;i<10;i++) {
-            mCinemaList.add(String.valueOf(i));
+            nbColsList.add(String.valueOf(i));
         }
 
-        final CharSequence[] cinemaArray = mCinemaList.toArray(new CharSequence[mCinemaList.size()]);
+        final CharSequence[] items = nbColsList.toArray(new CharSequence[nbColsList.size()]);
 
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
 
-        b.setItems(cinemaArray, new DialogInterface.OnClickListener() {
+        b.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -373,11 +373,11 @@ this.rlConsent.setVisibility( activity.gestionApp.gestionPub.hasToDisplayGrpd() 
             country.add(p.NOM);
         }
 
-        final CharSequence[] cinemaArray = country.toArray(new CharSequence[country.size()]);
+        final CharSequence[] items = country.toArray(new CharSequence[country.size()]);
 
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
 
-        b.setItems(cinemaArray, new DialogInterface.OnClickListener() {
+        b.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -414,9 +414,9 @@ this.rlConsent.setVisibility( activity.gestionApp.gestionPub.hasToDisplayGrpd() 
         array.add(activity.getString(R.string.white));
         array.add(activity.getString(R.string.black));
 
-        final CharSequence[] cinemaArray = array.toArray(new CharSequence[array.size()]);
+        final CharSequence[] items = array.toArray(new CharSequence[array.size()]);
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
-        b.setItems(cinemaArray, new DialogInterface.OnClickListener() {
+        b.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

@@ -87,7 +87,7 @@ public class PagePlayerCollapsed {
      * Only the station name is shown here; the second argument is ignored and tv_titre is never
      * set by this method.
      */
-    public void setTitre(String nom, String Chanson)
+    public void setTitre(String nom, String chanson)
     {
         this.tv_nom_radio.setText(nom);
     }

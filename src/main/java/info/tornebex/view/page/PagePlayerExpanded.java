@@ -45,8 +45,8 @@ public class PagePlayerExpanded {
     WrapperSimilarRadios wrapperSimilarRadios;
 
     UneRadio radio = null;
+    String radioName = "";
     String title = "";
-    String artist = "";
 
     public PagePlayerExpanded(View view, final MainActivity act, PagePlayerExpanded.onEvent evt)
     {
@@ -121,13 +121,13 @@ public class PagePlayerExpanded {
             @Override
             public void onClick(View view) {
                 MyActionBroacast myActionBroacast = new MyActionBroacast(activity);
-                Intent localIntent = new Intent(activity, MyIntentService.class);
+                Intent intent = new Intent(activity, MyIntentService.class);
                 // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-                localIntent.setFlags(536870912);
+                intent.setFlags(536870912);
                 // Previous and next differ only in the action string; the service reads the action
                 // to choose the track change.
-                localIntent.setAction(myActionBroacast.getBroadcastPlaybackPrevious());
-                activity.startService(localIntent);
+                intent.setAction(myActionBroacast.getBroadcastPlaybackPrevious());
+                activity.startService(intent);
             }
         });
 
@@ -136,10 +136,10 @@ public class PagePlayerExpanded {
             public void onClick(View view)
             {
                 MyActionBroacast myActionBroacast = new MyActionBroacast(activity);
-                Intent localIntent = new Intent(activity, MyIntentService.class);
-                localIntent.setFlags(536870912);
-                localIntent.setAction(myActionBroacast.getBroadcastPlaybackNext());
-                activity.startService(localIntent);
+                Intent intent = new Intent(activity, MyIntentService.class);
+                intent.setFlags(536870912);
+                intent.setAction(myActionBroacast.getBroadcastPlaybackNext());
+                activity.startService(intent);
             }
         });
 
@@ -204,10 +204,10 @@ public class PagePlayerExpanded {
     /**
      * Stores the values and redraws; refreshChanson is empty, so nothing changes on screen yet.
      */
-    public void setTitre(String nom, String Chanson)
+    public void setTitre(String nom, String chanson)
     {
-        this.title = nom;
-        this.artist = Chanson;
+        this.radioName = nom;
+        this.title = chanson;
         refreshChanson();
     }
 

@@ -17,7 +17,7 @@ public class PageTimer {
     View view;
     TextView okButton;
     TextView closeButton;
-    PageTimerAlarm alarm;
+    PageTimerAlarm pageTimerAlarm;
     MainActivity activity;
     MyHorizontalPicker hourPicker;
     MyHorizontalPicker minutePicker;
@@ -53,10 +53,10 @@ public class PageTimer {
         }
     }
 
-    public PageTimer(View view, final MainActivity act, PageTimerAlarm pageTimerAl)
+    public PageTimer(View view, final MainActivity act, PageTimerAlarm pageTimerAlarm)
     {
         activity = act;
-        alarm = pageTimerAl;
+        this.pageTimerAlarm = pageTimerAlarm;
         this.view = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class PageTimer {
         this.okButton.setTypeface(act.mf.getDefautBold());
         this.closeButton.setTypeface(act.mf.getDefautBold());
         // The shared bar starts at OFF because no timer is set when this page is built.
-        this.alarm.barTimerAlarm.tv_timer.setText("OFF");
+        this.pageTimerAlarm.barTimerAlarm.tv_timer.setText("OFF");
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class PageTimer {
                 {
                     act.gestionPage.setPageActive(GestionPage.Page.LIST_RADIO);
                 }
-                alarm.barTimerAlarm.tv_timer.setText("OFF");
+                pageTimerAlarm.barTimerAlarm.tv_timer.setText("OFF");
                 // Index 0 on both pickers means zero time, matching the OFF text set just above.
                 hourPicker.setSelectedItem(0);
                 minutePicker.setSelectedItem(0);
@@ -202,19 +202,19 @@ public class PageTimer {
     public void setValueInSec(int timeInSec)
     {
         // Splits seconds into h:m:s, e.g. 4500 gives 01:15:00.
-        int Hour = (timeInSec / 3600);
-        int Minutes = ((timeInSec % 3600) / 60);
-        int Second = (timeInSec % 60);
+        int hours = (timeInSec / 3600);
+        int minutes = ((timeInSec % 3600) / 60);
+        int seconds = (timeInSec % 60);
         // Zero clears the flag and shows OFF; any other value counts as active.
         if (timeInSec == 0)
         {
             setActivate(false);
-            this.alarm.barTimerAlarm.tv_timer.setText("OFF");
+            this.pageTimerAlarm.barTimerAlarm.tv_timer.setText("OFF");
         }
         else
         {
             setActivate(true);
-            this.alarm.barTimerAlarm.tv_timer.setText(String.format("%02d:%02d:%02d", Hour, Minutes, Second));
+            this.pageTimerAlarm.barTimerAlarm.tv_timer.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
         }
         refreshCancelButton();
     }
@@ -229,8 +229,8 @@ public class PageTimer {
         }
     }
 
-    public void setActivate(boolean activte)
+    public void setActivate(boolean activated)
     {
-        this.activated = activte;
+        this.activated = activated;
     }
 }
