@@ -30,10 +30,7 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
     MainActivity mainActivity;
     WrapperCategorie wrapper;
     ProgressBar progressBar;
-    /**
-     * Raw list holding Categorie objects; onBindViewHolder casts each element.
-     */
-    List categories= new ArrayList<>();
+    List<Categorie> categories= new ArrayList<>();
     boolean loading = false;
     public int selectedCategorieId=0;
     private OnEventRecycleView onEventListener = null;
@@ -87,7 +84,7 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         Categorie dataItem;
         try {
-            dataItem = (Categorie) categories.get(i);
+            dataItem = categories.get(i);
             switch (holder.getItemViewType()) {
                 // Every row uses the default view type 0, so all rows are category rows.
                 case 0:
@@ -106,8 +103,7 @@ public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_categorie, parent, false);
-        RecyclerView.ViewHolder holder =  new ViewHolderCategorie(v);
-        return holder;
+        return new ViewHolderCategorie(v);
     }
 
     @Override

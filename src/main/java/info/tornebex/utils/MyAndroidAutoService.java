@@ -31,7 +31,7 @@ public class MyAndroidAutoService extends AndroidAutoService {
         radioList = Arrays.asList(myBddParam.getJsonData().RADIOS);
     }
 
-    List radioList;
+    List<UneRadio> radioList;
 
     @Override
     public void setMediaItems(@NonNull MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result, String parentMediaId) {

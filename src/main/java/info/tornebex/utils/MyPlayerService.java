@@ -76,7 +76,7 @@ public class MyPlayerService extends MyPlayerServiceAbstract {
     public UneRadio getRadioAlarm(Context context) {
         // Returns only the radio of the stored alarm; a null alarm throws NullPointerException
         // here.
-        return ((MyBddParam) new MyBddParam(new MyBdd(context).getLink())).getAlarm().radio;
+        return new MyBddParam(new MyBdd(context).getLink()).getAlarm().radio;
     }
 
     @Override

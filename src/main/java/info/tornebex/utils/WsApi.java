@@ -35,13 +35,13 @@ public class WsApi extends WsApiBase {
         String url = URL_BASE + "like/add/ANDROID/" + radioId + "/" + deviceId;
         // The response body is read and then dropped, so a like only fails if the request itself
         // throws.
-        String json = _gh.get(url);
+        _gh.get(url);
     }
 
     public void RemoveLike(String radioId) throws Exception {
         String url = URL_BASE + "like/remove/ANDROID/" + radioId + "/" + deviceId;
 
-        String json = _gh.get(url);
+        _gh.get(url);
     }
 
     public JsonDataRetourPageAjout addRadio(String libelle, String site, String link, String image, String categorie, String pays) throws Exception {
@@ -57,8 +57,7 @@ public class WsApi extends WsApiBase {
         String json = _gh.get(urlGetJson, parametres);
 
         Gson gson = new Gson();
-        JsonDataRetourPageAjout a = gson.fromJson(json, JsonDataRetourPageAjout.class);
-        return a;
+        return gson.fromJson(json, JsonDataRetourPageAjout.class);
     }
 
     public JsonData getListRadio(String pays, String id, String recherche, int cat, boolean isSimilar, String filtre, String villeID, String sortby, String order_by) throws Exception {
@@ -101,8 +100,7 @@ public class WsApi extends WsApiBase {
             String json = _gh.get(urlGetJson, parametres);
 
             Gson gson = new Gson();
-            JsonData a = gson.fromJson(json, JsonData.class);
-            return a;
+            return gson.fromJson(json, JsonData.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,8 +118,7 @@ public class WsApi extends WsApiBase {
             String json = _gh.get(urlGetJson);
 
             Gson gson = new Gson();
-            JsonDataNeedsPageAjoutRadio a = gson.fromJson(json, JsonDataNeedsPageAjoutRadio.class);
-            return a;
+            return gson.fromJson(json, JsonDataNeedsPageAjoutRadio.class);
 
         } catch (Exception e) {
             Log.e("ERROR", String.valueOf(e.getMessage()));

@@ -122,10 +122,10 @@ public class BarVille extends MyPage {
     }
 
     public void requestLocation() {
-        // Request code 1. When permission is missing, the lookup does not start here and the grant
+        // When permission is missing, the lookup does not start here and the grant
         // has to be handled elsewhere.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MainActivity.LOCATION_PERMISSION_REQUEST_CODE);
         } else fetchNearestVille();
     }
 

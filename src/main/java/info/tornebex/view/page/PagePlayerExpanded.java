@@ -122,8 +122,7 @@ public class PagePlayerExpanded {
             public void onClick(View view) {
                 MyActionBroacast myActionBroacast = new MyActionBroacast(activity);
                 Intent intent = new Intent(activity, MyIntentService.class);
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Previous and next differ only in the action string; the service reads the action
                 // to choose the track change.
                 intent.setAction(myActionBroacast.getBroadcastPlaybackPrevious());
@@ -137,7 +136,7 @@ public class PagePlayerExpanded {
             {
                 MyActionBroacast myActionBroacast = new MyActionBroacast(activity);
                 Intent intent = new Intent(activity, MyIntentService.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.setAction(myActionBroacast.getBroadcastPlaybackNext());
                 activity.startService(intent);
             }

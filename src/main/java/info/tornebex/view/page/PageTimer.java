@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
-import com.radios.radiolib.utils.MyPlayerAbstract;
 
 import info.tornebex.slovaquie.MainActivity;
 import info.tornebex.slovaquie.R;
@@ -34,9 +33,7 @@ public class PageTimer {
         {
             return null;
         }
-        MyPlayerAbstract myPlayerAbstract = activity.player;
-        MyPlayerService myPlayerServiceTmp = (MyPlayerService)myPlayerAbstract.mService;
-        return myPlayerServiceTmp;
+        return (MyPlayerService) activity.player.mService;
     }
 
     private void refreshCancelButton()
