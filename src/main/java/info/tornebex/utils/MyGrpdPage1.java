@@ -12,8 +12,8 @@ import com.ravencorp.ravenesslibrary.gestionapp.grpd.GrpdPage1;
  */
 public class MyGrpdPage1 extends GrpdPage1 {
 
-    public MyGrpdPage1(View r, Typeface df, Typeface db, Context c, int irl, String s, BddParam bp) {
-        super(r, df, db, c, irl, s, bp);
+    public MyGrpdPage1(View root, Typeface regular, Typeface bold, Context context, int imageResourceLogo, String appName, BddParam bddParam) {
+        super(root, regular, bold, context, imageResourceLogo, appName, bddParam);
     }
 
     @Override

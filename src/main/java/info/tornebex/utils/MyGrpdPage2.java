@@ -15,8 +15,8 @@ import info.tornebex.slovaquie.R;
  */
 public class MyGrpdPage2 extends GrpdPage2 {
 
-    public MyGrpdPage2(View r, Typeface df, Typeface db, Context c, int irl, String s, BddParam bp, boolean t) {
-        super(r, df, db, c, irl, s, bp, t);
+    public MyGrpdPage2(View root, Typeface regular, Typeface bold, Context context, int imageResourceLogo, String appName, BddParam bddParam, boolean afficherListePartenaire) {
+        super(root, regular, bold, context, imageResourceLogo, appName, bddParam, afficherListePartenaire);
     }
 
     @Override

@@ -15,8 +15,8 @@ import info.tornebex.slovaquie.R;
  */
 public class MyLoading extends MyLoadingAbstract {
 
-    public MyLoading(View r, Typeface df, Typeface db, ParamGestionApp p, boolean lb, OnEvent o)  {
-        super(r, df, db, p, lb, o);
+    public MyLoading(View root, Typeface regular, Typeface bold, ParamGestionApp paramGestionApp, boolean loading, OnEvent onEvent)  {
+        super(root, regular, bold, paramGestionApp, loading, onEvent);
     }
 
     @Override

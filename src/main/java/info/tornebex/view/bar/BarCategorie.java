@@ -53,12 +53,12 @@ public class BarCategorie {
     }
 
     /**
-     * Shows the bar when there is a city, search text, a category with a positive ID, or an active
-     * filter. It is hidden only when none of these apply.
+     * Shows the bar when the keyboard is up, there is search text, a category with a positive ID,
+     * or an active filter. It is hidden only when none of these apply.
      */
-    public void checkDisplay(boolean hasVille, boolean isFiltre) {
+    public void checkDisplay(boolean keyboardVisible, boolean isFiltre) {
         // si sans texte
-        if (!hasVille && !hasTextInSearch) {
+        if (!keyboardVisible && !hasTextInSearch) {
             if (categorie.ID <= 0 && !isFiltre) {
                 setDisplayed(false);
             } else setDisplayed(true);
