@@ -109,7 +109,7 @@ public class ListJobsTest {
         return a.findViewById(id).isShown();
     }
 
-    @Test // job 2 (a pull ends in the widget calling its listener; its spinner animation doesn't run here)
+    @Test // a pull ends in the widget calling its listener; its spinner animation doesn't run here
     public void radioListPagesRefreshesAndRetries() throws Exception {
         sees(server(r -> true, POPULAR));
         host.server.stop();
@@ -127,7 +127,7 @@ public class ListJobsTest {
         }
     }
 
-    @Test // job 3
+    @Test
     public void tabsReloadAndSortIsKept() throws Exception {
         tap(R.id.msrv, a.getString(R.string.recent));
         sees(server(r -> true, Comparator.comparing((RadioServer.Radio r) -> r.DATE_AJOUT).reversed()));
@@ -157,7 +157,7 @@ public class ListJobsTest {
         sees(liked);
     }
 
-    @Test // job 4
+    @Test
     public void searchFiltersIsKeptAndClears() throws Exception {
         Predicate<RadioServer.Radio> radio = r -> r.NOM.toLowerCase().contains("radio");
         search().setText("radio");
@@ -178,7 +178,7 @@ public class ListJobsTest {
         sees(server(r -> true, POPULAR));
     }
 
-    @Test // job 5
+    @Test
     public void categoryPageListsAndFilters() throws Exception {
         List<String> labels = new ArrayList<>(List.of(a.getString(R.string.all)));
         for (Map<?, ?> c : categories()) labels.add((String) c.get("LIBELLE"));
@@ -212,7 +212,7 @@ public class ListJobsTest {
         return Arrays.stream(r.CATEGORIES).anyMatch(c -> c == id);
     }
 
-    @Test // job 6
+    @Test
     public void cityPopupFiltersAndCloseClears() throws Exception {
         tap(R.id.msrv, a.getString(R.string.local));
         a.findViewById(R.id.rl_gris).performClick();
@@ -234,7 +234,7 @@ public class ListJobsTest {
         return new Gson().fromJson(new InputStreamReader(new URL(host.server.getBaseUrl() + "/radio/api" + path).openStream()), Object.class);
     }
 
-    @Test // job 8
+    @Test
     public void longPressLikesAndFavouritesListIt() {
         String name = host.gridNames().get(2);
         host.cell(name).performLongClick();
@@ -246,7 +246,7 @@ public class ListJobsTest {
         host.waitFor(() -> host.server.getLikes(a.api.deviceId).isEmpty());
     }
 
-    @Test // job 17
+    @Test
     public void backClosesInOrderAndRotationRegrids() {
         host.cell(host.gridNames().get(0)).performClick();
         a.findViewById(R.id.ll_nom_titre).performClick();

@@ -118,7 +118,7 @@ public class PlayerJobsTest {
         host.waitFor(() -> name(host).equals(radio));
     }
 
-    // Job 7: tap plays (buffering, then the stream's title), next/previous from player and notification, volume, stops, error.
+    // Tap plays (buffering, then the stream's title), next/previous from player and notification, volume, stops, error.
     @Test
     public void playARadio() {
         host.launch();
@@ -167,7 +167,7 @@ public class PlayerJobsTest {
         assertEquals(R.mipmap.play, icon(host));
     }
 
-    // Job 9: the stream's titles are kept and listed newest first; an empty history says so.
+    // The stream's titles are kept and listed newest first; an empty history says so.
     @Test
     public void songHistory() {
         host.launch();
@@ -188,7 +188,7 @@ public class PlayerJobsTest {
         assertEquals(View.GONE, host.activity.findViewById(R.id.tv_no_histo).getVisibility());
     }
 
-    // Job 10: up to three radios sharing a word with the current one; tapping one plays it.
+    // Up to three radios sharing a word with the current one; tapping one plays it.
     @Test
     public void similarRadios() {
         host.launch();
@@ -212,7 +212,7 @@ public class PlayerJobsTest {
             if (text(row.getChildAt(i)).equals(label)) row.getChildAt(i).performClick();
     }
 
-    // Job 11: 1 h 15 picked shows 01:15:00, counts down, and stops playback at zero.
+    // 1 h 15 picked shows 01:15:00, counts down, and stops playback at zero.
     @Test
     public void sleepTimer() {
         host.launch();
@@ -230,7 +230,7 @@ public class PlayerJobsTest {
         assertEquals(R.mipmap.play, icon(host));
     }
 
-    // Job 15: a media browser lists the server's popular and favourite radios and plays the chosen one; a failed fetch reaches it as an error.
+    // A media browser lists the server's popular and favourite radios and plays the chosen one; a failed fetch reaches it as an error.
     @Test
     public void androidAuto() throws Exception {
         host.launch();
@@ -285,7 +285,7 @@ public class PlayerJobsTest {
         host.waitFor(() -> failed[0]);
     }
 
-    // Job 16: the widget lists the cached radios; its tap opens the app playing that radio.
+    // The widget lists the cached radios; its tap opens the app playing that radio.
     @Test
     public void widget() {
         host.launch();

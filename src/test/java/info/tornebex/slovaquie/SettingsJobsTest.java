@@ -144,7 +144,7 @@ public class SettingsJobsTest {
         host.idle(20);
     }
 
-    // Job 12: time, server radio and days set through the dialogs; enabling schedules; firing plays and re-arms; boot re-arms; disabling cancels.
+    // Time, server radio and days set through the dialogs; enabling schedules; firing plays and re-arms; boot re-arms; disabling cancels.
     @Test
     public void alarm() {
         host.launch();
@@ -171,7 +171,7 @@ public class SettingsJobsTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    // Job 13: the spinners hold the server's countries and categories; a valid form is stored by the server and the success toast shows.
+    // The spinners hold the server's countries and categories; a valid form is stored by the server and the success toast shows.
     @Test
     public void addRadio() throws Exception {
         JsonDataNeedsPageAjoutRadio needs = new Gson().fromJson(get(host, "/radio/api/needs/page_ajout/ANDROID/x/en"), JsonDataNeedsPageAjoutRadio.class);
@@ -202,7 +202,7 @@ public class SettingsJobsTest {
                 Arrays.asList(s.get("nom"), s.get("flux"), s.get("site"), s.get("pays"), s.get("categorie")));
     }
 
-    // Job 14, display rows: the column count regrids the list and is kept; dark theme restarts in night mode, light back in day mode.
+    // Settings display rows: the column count regrids the list and is kept; dark theme restarts in night mode, light back in day mode.
     @Test
     public void settingsColumnsAndTheme() {
         host.launch();
@@ -230,7 +230,7 @@ public class SettingsJobsTest {
         }
     }
 
-    // Job 14, the other rows: share, rate, privacy page, notifications, battery, consent, podcasts, all apps, remove ads (unpaid).
+    // The other settings rows: share, rate, privacy page, notifications, battery, consent, podcasts, all apps, remove ads (unpaid).
     @Test
     @Config(qualifiers = "sk-rSK")
     public void settingsLinksAndPopups() throws Exception {
